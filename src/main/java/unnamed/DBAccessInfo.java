@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Connection constants, implemented by the database access classes.
+ */
+public abstract interface DBAccessInfo
+{
+  public static final String HostDB_Server = "dbhost.example";
+
+  public static final String DB_InstanceName = "acaprd";
+
+  public static final String connectionName = "jdbc:oracle:thin:@dbhost.example:1521:acaprd";
+
+  public static final String DBpassword = "DB_PASSWORD";
+}
