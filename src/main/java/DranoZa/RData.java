@@ -32,7 +32,7 @@ public class RData
     String testlocn = "";
 
     DriverManager.registerDriver(new OracleDriver());
-    Connection dbcon = DriverManager.getConnection("jdbc:oracle:thin:@dbhost.example:1521:acaprd", Ohmstore, "DB_PASSWORD");
+    Connection dbcon = DriverManager.getConnection(connectionName, Ohmstore, DBpassword);
     System.out.println("Connection to the DB established.");
     System.out.println(new StringBuffer("Raw Data download try for the last test ").append(TestName).append(" of item #").append(SerialNumber).toString());
 

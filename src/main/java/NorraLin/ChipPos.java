@@ -23,7 +23,7 @@ public class ChipPos
     throws Exception
   {
     DriverManager.registerDriver(new OracleDriver());
-    Connection dbcon = DriverManager.getConnection("jdbc:oracle:thin:@dbhost.example:1521:acaprd", Ohmstore, "DB_PASSWORD");
+    Connection dbcon = DriverManager.getConnection(connectionName, Ohmstore, DBpassword);
     System.out.println("Connection to the DB established.");
     // An empty prefix would make the LIKE pattern "%" and match every item.
     if (MfrSerNo.length() == 0) {

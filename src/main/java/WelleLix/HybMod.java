@@ -23,7 +23,7 @@ public class HybMod
     throws Exception
   {
     DriverManager.registerDriver(new OracleDriver());
-    Connection dbcon = DriverManager.getConnection("jdbc:oracle:thin:@dbhost.example:1521:acaprd", dbusername, "DB_PASSWORD");
+    Connection dbcon = DriverManager.getConnection(connectionName, dbusername, DBpassword);
     System.out.println("Connection to the DB established.");
 
     PreparedStatement rec = dbcon.prepareStatement("SELECT ctype FROM items WHERE ser_no=?");

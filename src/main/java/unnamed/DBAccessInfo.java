@@ -9,7 +9,8 @@ public abstract interface DBAccessInfo
 
   public static final String DB_InstanceName = "acaprd";
 
-  public static final String connectionName = "jdbc:oracle:thin:@dbhost.example:1521:acaprd";
+  // The system property connectionName, when set, replaces the Oracle URL
+  public static final String connectionName = System.getProperty("connectionName", "jdbc:oracle:thin:@dbhost.example:1521:acaprd");
 
   public static final String DBpassword = "DB_PASSWORD";
 }
