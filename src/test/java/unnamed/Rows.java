@@ -3,6 +3,9 @@ package unnamed;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.extension.AfterEachCallback;
 import org.junit.jupiter.api.extension.BeforeEachCallback;
@@ -10,7 +13,8 @@ import org.junit.jupiter.api.extension.ExtensionContext;
 
 /**
  * Puts a test's rows into the database that connectionName points at, and empties its tables
- * before and after each test, so no test sees another's rows.
+ * before and after each test, so no test sees another's rows. After each test it also fails when a
+ * program left its connection open.
  */
 public class Rows
   implements DBAccessInfo, BeforeEachCallback, AfterEachCallback
@@ -39,5 +43,21 @@ public class Rows
   public void afterEach(ExtensionContext context) throws Exception
   {
     beforeEach(context);
+    try (Connection dbcon = DriverManager.getConnection(connectionName, USER, DBpassword);
+      PreparedStatement rec = dbcon.prepareStatement("SELECT COUNT(*) FROM pg_stat_activity WHERE usename=? AND pid<>pg_backend_pid()")) {
+      rec.setString(1, USER);
+      int open = 0;
+      // A closed connection's server session ends a moment later
+      for (int tries = 0; tries < 50; tries++) {
+        ResultSet rrec = rec.executeQuery();
+        rrec.next();
+        open = rrec.getInt(1);
+        if (open == 0) {
+          break;
+        }
+        Thread.sleep(100);
+      }
+      assertEquals(0, open, "connections left open");
+    }
   }
 }
