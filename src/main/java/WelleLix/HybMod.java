@@ -71,12 +71,14 @@ public class HybMod
                 }
                 else {
                   System.out.println("No hybrid to module assembly was entered into the DB !!!");
+                  fileoutstrm.close();
                   throw new Exception("");
                 }
               }
             }
             else {
               System.out.println(new StringBuffer("No assembly was entered for that ").append(flextype).append("!!!").toString());
+              fileoutstrm.close();
               throw new Exception("");
             }
           }

@@ -1,8 +1,10 @@
 package WelleLix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -58,9 +60,13 @@ class HybModTest
     String out = dir.resolve("out.txt").toString();
 
     // A wanted type other than Module/Hybrid, a ctype other than fhFlexK5/bmHPC, an unknown
-    // serial number and a flex with no assembly
-    for (String[] query : new String[][] {{"100", "Chip"}, {"500", "Hybrid"}, {"999", "Hybrid"}, {"101", "Hybrid"}}) {
+    // serial number, a flex with no assembly and a hybrid with no module assembly
+    for (String[] query : new String[][] {{"100", "Chip"}, {"500", "Hybrid"}, {"999", "Hybrid"}, {"101", "Hybrid"}, {"100", "Module"}}) {
       assertEquals("", assertThrows(Exception.class, () -> HybMod.GetSerNo(query[0], query[1], out, Rows.USER)).getMessage());
+    }
+    // The output file opened before a failed assembly lookup is closed again
+    for (File fd : new File("/proc/self/fd").listFiles()) {
+      assertNotEquals(out, fd.getCanonicalPath());
     }
   }
 }
