@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Connection constants, implemented by the database access classes.
  */
-public abstract interface DBAccessInfo
+public interface DBAccessInfo
 {
   public static final String HostDB_Server = "dbhost.example";
 
