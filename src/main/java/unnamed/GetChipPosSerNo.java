@@ -104,15 +104,15 @@ public class GetChipPosSerNo extends Frame
     });
     GridBagConstraints c = new GridBagConstraints();
     GridBagConstraints c2 = new GridBagConstraints();
-    // gridx/gridy -1 (RELATIVE) place each component after the previous one. c2's gridwidth 0
-    // (REMAINDER) ends the row, so each label and field pair forms one row.
-    c.gridx = -1;
-    c.gridy = -1;
+    // RELATIVE places each component after the previous one. c2's REMAINDER ends the row, so each
+    // label and field pair forms one row.
+    c.gridx = GridBagConstraints.RELATIVE;
+    c.gridy = GridBagConstraints.RELATIVE;
     c.insets = new Insets(5, 5, 5, 5);
-    c2.gridx = -1;
-    c2.gridy = -1;
+    c2.gridx = GridBagConstraints.RELATIVE;
+    c2.gridy = GridBagConstraints.RELATIVE;
     c2.insets = new Insets(5, 5, 5, 5);
-    c2.gridwidth = 0;
+    c2.gridwidth = GridBagConstraints.REMAINDER;
     setLayout(new GridBagLayout());
     add(userlabel, c);
     add(usertext, c2);
