@@ -32,10 +32,10 @@ public class ChipPos
       }
       // Used to cut the wafer prefix off each chip's Mfr serial number. For example, prefix "W12"
       // and chip "W12-3-4" write "-3-4".
-      int MfrLenght = MfrSerNo.length();
+      int MfrLength = MfrSerNo.length();
 
       // The given wafer serial number is used as a prefix in the LIKE queries
-      String MfrSerNo1 = new StringBuffer(String.valueOf(MfrSerNo)).append("%").toString();
+      String MfrSerNoPattern = new StringBuffer(MfrSerNo).append("%").toString();
       PreparedStatement crec = dbcon.prepareStatement("SELECT COUNT(*) FROM item_descr WHERE ctype=? AND category=?");
       crec.setString(1, Type);
       crec.setString(2, "Chips");
@@ -50,7 +50,7 @@ public class ChipPos
       System.out.println("The chip type is recognized by the DB... ");
       PreparedStatement wrec = dbcon.prepareStatement("SELECT ser_no FROM items WHERE ctype=? AND Mfr_Ser_no like ?");
       wrec.setString(1, "chWafer");
-      wrec.setString(2, MfrSerNo1);
+      wrec.setString(2, MfrSerNoPattern);
       ResultSet rwrec = wrec.executeQuery();
       if (rwrec.next()) {
         String SerNo = rwrec.getString(1);
@@ -66,16 +66,16 @@ public class ChipPos
           // ORDER BY ser_no keeps the output lines in chip serial order.
           PreparedStatement rec = dbcon.prepareStatement("SELECT ser_no,mfr_ser_no FROM items WHERE ctype=? AND Mfr_Ser_no like ? ORDER BY ser_no");
           rec.setString(1, Type);
-          rec.setString(2, MfrSerNo1);
+          rec.setString(2, MfrSerNoPattern);
           ResultSet rrec = rec.executeQuery();
           boolean found = rrec.next();
           while (found) {
             String ChipSerNo = rrec.getString(1);
             String ChipMfrSerNo = rrec.getString(2);
             // Write the chip position, i.e. the chip Mfr serial number without the wafer prefix
-            String strn = new StringBuffer(String.valueOf(ChipSerNo)).append("\t").append(ChipMfrSerNo.substring(MfrLenght)).append("\n").toString();
+            String strn = new StringBuffer(ChipSerNo).append("\t").append(ChipMfrSerNo.substring(MfrLength)).append("\n").toString();
             fileoutstrm.write(strn.getBytes());
-            System.out.println(new StringBuffer(String.valueOf(ChipSerNo)).append("\t").append(ChipMfrSerNo.substring(MfrLenght)).toString());
+            System.out.println(new StringBuffer(ChipSerNo).append("\t").append(ChipMfrSerNo.substring(MfrLength)).toString());
             found = rrec.next();
           }
           fileoutstrm.close();
