@@ -54,20 +54,20 @@ public class HybMod
             rrec = rec.executeQuery();
             // Only the first assembly row is used.
             if (rrec.next()) {
-              String identifier = rrec.getString(1);
+              String hybSerNo = rrec.getString(1);
               if (type.toUpperCase().compareTo("HYBRID") == 0) {
-                System.out.println(new StringBuffer("Hybrid SerNo is: ").append(identifier).toString());
-                fileoutstrm.write(identifier.getBytes());
+                System.out.println(new StringBuffer("Hybrid SerNo is: ").append(hybSerNo).toString());
+                fileoutstrm.write(hybSerNo.getBytes());
               }
               else if (type.toUpperCase().compareTo("MODULE") == 0) {
                 // Hybrid -> module assembly
                 rec = dbcon.prepareStatement("SELECT assm_ser_no FROM assm_items WHERE ser_no=?");
-                rec.setString(1, identifier);
+                rec.setString(1, hybSerNo);
                 rrec = rec.executeQuery();
                 if (rrec.next()) {
-                  String identifier2 = rrec.getString(1);
-                  System.out.println(new StringBuffer("Module SerNo is: ").append(identifier2).toString());
-                  fileoutstrm.write(identifier2.getBytes());
+                  String modSerNo = rrec.getString(1);
+                  System.out.println(new StringBuffer("Module SerNo is: ").append(modSerNo).toString());
+                  fileoutstrm.write(modSerNo.getBytes());
                 }
                 else {
                   System.out.println("No hybrid to module assembly was entered into the DB !!!");
