@@ -18,8 +18,8 @@ import java.awt.event.ActionListener;
  */
 public class GetChipPosSerNo extends Frame
 {
-  TextField usertext = new TextField(20);
-  Label userlabel = new Label("Wafer Mfr Serial Number:");
+  TextField mfrsernotext = new TextField(20);
+  Label mfrsernolabel = new Label("Wafer Mfr Serial Number:");
 
   TextField userNtext = new TextField(10);
   Label userNlabel = new Label("Username:");
@@ -61,7 +61,7 @@ public class GetChipPosSerNo extends Frame
   }
 
   private String GetMfrSerNo() {
-    return usertext.getText();
+    return mfrsernotext.getText();
   }
   private String GetUsername() {
     return userNtext.getText();
@@ -114,8 +114,8 @@ public class GetChipPosSerNo extends Frame
     c2.insets = new Insets(5, 5, 5, 5);
     c2.gridwidth = GridBagConstraints.REMAINDER;
     setLayout(new GridBagLayout());
-    add(userlabel, c);
-    add(usertext, c2);
+    add(mfrsernolabel, c);
+    add(mfrsernotext, c2);
     add(ctypelabel, c);
     add(ctypetext, c2);
     add(fileoutlabel, c);

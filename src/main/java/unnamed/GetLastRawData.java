@@ -20,8 +20,8 @@ public class GetLastRawData extends Frame
 {
   static String TestName = "DetIVscan";
   static String OutFile = "test.txt";
-  TextField usertext = new TextField(10);
-  Label userlabel = new Label("Item Serial Number:");
+  TextField sernotext = new TextField(10);
+  Label sernolabel = new Label("Item Serial Number:");
 
   TextField userNtext = new TextField(10);
   Label userNlabel = new Label("Username:");
@@ -63,7 +63,7 @@ public class GetLastRawData extends Frame
   }
 
   private String GetSerNo() {
-    return usertext.getText();
+    return sernotext.getText();
   }
   private String GetUsername() {
     return userNtext.getText();
@@ -118,8 +118,8 @@ public class GetLastRawData extends Frame
     c2.insets = new Insets(5, 5, 5, 5);
     c2.gridwidth = GridBagConstraints.REMAINDER;
     setLayout(new GridBagLayout());
-    add(userlabel, c);
-    add(usertext, c2);
+    add(sernolabel, c);
+    add(sernotext, c2);
     add(testnamelabel, c);
     add(testnametext, c2);
     add(fileoutlabel, c);
